@@ -1,0 +1,9 @@
+package com.telvozo.data.loader;
+
+/**
+ * An object identified by a key.
+ */
+public interface IKeyed {
+
+    Object getKey();
+}

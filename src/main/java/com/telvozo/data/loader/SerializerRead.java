@@ -1,0 +1,11 @@
+package com.telvozo.data.loader;
+
+import com.telvozo.basic.BasicException;
+
+/**
+ * Builds an object from a row.
+ */
+public interface SerializerRead {
+
+    Object readValues(DataRead dr) throws BasicException;
+}
