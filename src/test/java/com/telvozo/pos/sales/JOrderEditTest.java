@@ -2,6 +2,7 @@ package com.telvozo.pos.sales;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.telvozo.pos.notify.NotifyWindow;
@@ -114,10 +115,10 @@ public class JOrderEditTest {
     public void returnsAnAmountInTheShopCurrency() throws Exception {
         CompletableFuture<Double> result = showMessage(80);
         JOrderEdit dialog = waitForWindow(JOrderEdit.class, new HashSet<Window>());
-        assertTrue(find(dialog, JLabel.class, "%") != null);
+        assertNotNull(find(dialog, JLabel.class, "%"));
 
         click(dialog, "Somme");
-        assertTrue(find(dialog, JLabel.class, "€") != null);
+        assertNotNull(find(dialog, JLabel.class, "€"));
         click(dialog, "2", "5", "Valider");
 
         assertEquals(25.0, result.get(5, TimeUnit.SECONDS), 1e-9);
@@ -131,9 +132,9 @@ public class JOrderEditTest {
 
         click(dialog, "1", "5", "0", "Valider");
         NotifyWindow percentRefused = waitForWindow(NotifyWindow.class, seen);
-        assertTrue(find(percentRefused, JLabel.class, "la promotions est sépurieure au prix.") != null);
+        assertNotNull(find(percentRefused, JLabel.class, "la promotions est sépurieure au prix."));
         assertTrue(dialog.isShowing());
-        assertTrue(find(dialog, JLabel.class, "150") != null);
+        assertNotNull(find(dialog, JLabel.class, "150"));
 
         seen.add(percentRefused);
         click(dialog, "Somme", "Valider");
