@@ -4,11 +4,11 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JWindow;
 import javax.swing.Timer;
@@ -19,7 +19,7 @@ import javax.swing.Timer;
  */
 public class NotifyWindow extends JWindow {
 
-    public NotifyWindow(JFrame owner, NotifyType type, String message, int milliseconds, NPosition position) {
+    public NotifyWindow(Window owner, NotifyType type, String message, int milliseconds, NPosition position) {
         super(owner);
 
         JLabel label = new JLabel(message);

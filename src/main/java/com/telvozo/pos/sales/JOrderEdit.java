@@ -157,9 +157,10 @@ public class JOrderEdit extends JDialog {
         }
         myMsg.setPreferredSize(new Dimension(1000, 500));
 
-        // The icon is loaded through the parent's class loader. A read failure surfaces to the
-        // caller as IOException.
-        myMsg.setIconImage(ImageIO.read(parent.getClass().getClassLoader().getResourceAsStream("com/telvozo/images/favicon.png")));
+        // The icon ships with this class, so it is loaded through this class's loader, whatever the
+        // parent. Reading from the URL closes the stream. A read failure surfaces to the caller as
+        // IOException.
+        myMsg.setIconImage(ImageIO.read(JOrderEdit.class.getClassLoader().getResource("com/telvozo/images/favicon.png")));
 
         return myMsg.init(oTotal);
     }
@@ -471,6 +472,10 @@ public class JOrderEdit extends JDialog {
 
     private void m_jButtonOKActionPerformed(ActionEvent evt) {
         boolean valide =false;
+        // An empty entry is ignored until a digit is typed.
+        if (discount.getText().isEmpty()) {
+            return;
+        }
         if ("pourcentage".equals(type)) {
             // Only values strictly below 100 are accepted, so a discount of 100 % or more is
             // refused.
@@ -490,7 +495,7 @@ public class JOrderEdit extends JDialog {
         if(valide){
             dispose();
         }else{
-            new NotifyWindow((JFrame) parent, NotifyType.ERROR_NOTIFICATION, "la promotions est sépurieure au prix.", 1500, NPosition.BOTTOM_RIGHT);
+            new NotifyWindow((Window) parent, NotifyType.ERROR_NOTIFICATION, "la promotions est sépurieure au prix.", 1500, NPosition.BOTTOM_RIGHT);
         }
     }
 
@@ -539,9 +544,9 @@ public class JOrderEdit extends JDialog {
     }
 
     private void jBntPointActionPerformed(ActionEvent evt) {
-        // A point is appended only after at least one character, so the entry never starts with
-        // ".".
-        if (discount.getText().length() >= 1) {
+        // A point is appended only after at least one character and only once, so the entry never
+        // starts with "." nor holds two.
+        if (discount.getText().length() >= 1 && !discount.getText().contains(".")) {
             discount.setText(discount.getText() + ".");
         }
     }

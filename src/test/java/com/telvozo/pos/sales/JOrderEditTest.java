@@ -18,6 +18,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -30,14 +31,8 @@ import org.junit.Test;
  */
 public class JOrderEditTest {
 
-    /**
-     * The order screen of the caller: an application class, as the icon is read through its class
-     * loader.
-     */
-    static class OrderScreen extends JFrame {
-    }
-
-    private final OrderScreen screen = new OrderScreen();
+    private final JFrame screen = new JFrame();
+    private final JDialog detail = new JDialog(screen);
 
     @After
     public void closeScreen() {
@@ -47,13 +42,13 @@ public class JOrderEditTest {
     /**
      * Calls showMessage from the event thread, as the order screen's button does.
      */
-    private CompletableFuture<Double> showMessage(final double total) {
+    private CompletableFuture<Double> showMessage(final Component parent, final double total) {
         final CompletableFuture<Double> result = new CompletableFuture<>();
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 try {
-                    result.complete(JOrderEdit.showMessage(screen, total));
+                    result.complete(JOrderEdit.showMessage(parent, total));
                 } catch (Exception e) {
                     result.completeExceptionally(e);
                 }
@@ -103,7 +98,7 @@ public class JOrderEditTest {
 
     @Test
     public void returnsAPercentageOfTheTotal() throws Exception {
-        CompletableFuture<Double> result = showMessage(80);
+        CompletableFuture<Double> result = showMessage(null, 80);
         JOrderEdit dialog = waitForWindow(JOrderEdit.class, new HashSet<Window>());
 
         click(dialog, ".", "1", "5", "9", "<", "Valider");
@@ -113,7 +108,7 @@ public class JOrderEditTest {
 
     @Test
     public void returnsAnAmountInTheShopCurrency() throws Exception {
-        CompletableFuture<Double> result = showMessage(80);
+        CompletableFuture<Double> result = showMessage(screen, 80);
         JOrderEdit dialog = waitForWindow(JOrderEdit.class, new HashSet<Window>());
         assertNotNull(find(dialog, JLabel.class, "%"));
 
@@ -126,9 +121,12 @@ public class JOrderEditTest {
 
     @Test
     public void refusesTooLargeDiscountsAndReturnsNothingWhenClosed() throws Exception {
-        CompletableFuture<Double> result = showMessage(80);
+        CompletableFuture<Double> result = showMessage(detail, 80);
         final JOrderEdit dialog = waitForWindow(JOrderEdit.class, new HashSet<Window>());
         Set<Window> seen = new HashSet<>(Arrays.asList(Window.getWindows()));
+
+        click(dialog, "Valider");
+        assertTrue(dialog.isShowing());
 
         click(dialog, "1", "5", "0", "Valider");
         NotifyWindow percentRefused = waitForWindow(NotifyWindow.class, seen);
