@@ -202,8 +202,8 @@ public class JOrderEdit extends JDialog {
         jPanel1.setPreferredSize(new Dimension(156, 60));
 
         m_jButtonOK.setBackground(new Color(3, 201, 169));
-        m_jButtonOK.setFont(new Font("Arial", 1, 14)); // NOI18N
-        m_jButtonOK.setForeground(new Color(255, 255, 255));
+        m_jButtonOK.setFont(new Font("Arial", Font.BOLD, 14)); // NOI18N
+        m_jButtonOK.setForeground(Color.WHITE);
         m_jButtonOK.setText("Valider");
         m_jButtonOK.setBorderPainted(false);
         m_jButtonOK.setFocusPainted(false);
@@ -221,7 +221,7 @@ public class JOrderEdit extends JDialog {
 
         getContentPane().add(jPanel1, BorderLayout.PAGE_END);
 
-        jLabel1.setFont(new Font("Tahoma", 1, 14)); // NOI18N
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 14)); // NOI18N
         jLabel1.setForeground(new Color(0, 153, 255));
         jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
         jLabel1.setText("Type de promotion");
@@ -231,7 +231,7 @@ public class JOrderEdit extends JDialog {
         jPanel3.setPreferredSize(new Dimension(300, 50));
         jPanel3.setLayout(new GridLayout(1, 0, 8, 5));
 
-        jpourcentage.setBackground(new Color(255, 255, 255));
+        jpourcentage.setBackground(Color.WHITE);
         jpourcentage.setForeground(new Color(0, 153, 255));
         jpourcentage.setText("Pourcentage");
         jpourcentage.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
@@ -245,7 +245,7 @@ public class JOrderEdit extends JDialog {
         });
         jPanel3.add(jpourcentage);
 
-        jSomme.setBackground(new Color(255, 255, 255));
+        jSomme.setBackground(Color.WHITE);
         jSomme.setForeground(new Color(0, 153, 255));
         jSomme.setText("Somme");
         jSomme.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
@@ -272,7 +272,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.setLayout(new GridLayout(4, 3, 6, 6));
 
         jBnt7.setBackground(new Color(0, 153, 204));
-        jBnt7.setForeground(new Color(255, 255, 255));
+        jBnt7.setForeground(Color.WHITE);
         jBnt7.setText("7");
         jBnt7.setBorderPainted(false);
         jBnt7.setFocusPainted(false);
@@ -287,7 +287,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt7);
 
         jBtn8.setBackground(new Color(0, 153, 204));
-        jBtn8.setForeground(new Color(255, 255, 255));
+        jBtn8.setForeground(Color.WHITE);
         jBtn8.setText("8");
         jBtn8.setBorderPainted(false);
         jBtn8.setFocusPainted(false);
@@ -301,7 +301,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBtn8);
 
         jBnt9.setBackground(new Color(0, 153, 204));
-        jBnt9.setForeground(new Color(255, 255, 255));
+        jBnt9.setForeground(Color.WHITE);
         jBnt9.setText("9");
         jBnt9.setBorderPainted(false);
         jBnt9.setFocusPainted(false);
@@ -315,7 +315,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt9);
 
         jBnt4.setBackground(new Color(0, 153, 204));
-        jBnt4.setForeground(new Color(255, 255, 255));
+        jBnt4.setForeground(Color.WHITE);
         jBnt4.setText("4");
         jBnt4.setBorderPainted(false);
         jBnt4.setFocusPainted(false);
@@ -329,7 +329,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt4);
 
         jBnt5.setBackground(new Color(0, 153, 204));
-        jBnt5.setForeground(new Color(255, 255, 255));
+        jBnt5.setForeground(Color.WHITE);
         jBnt5.setText("5");
         jBnt5.setBorderPainted(false);
         jBnt5.setFocusPainted(false);
@@ -343,7 +343,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt5);
 
         jBnt6.setBackground(new Color(0, 153, 204));
-        jBnt6.setForeground(new Color(255, 255, 255));
+        jBnt6.setForeground(Color.WHITE);
         jBnt6.setText("6");
         jBnt6.setBorderPainted(false);
         jBnt6.setFocusPainted(false);
@@ -357,7 +357,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt6);
 
         jBnt1.setBackground(new Color(0, 153, 204));
-        jBnt1.setForeground(new Color(255, 255, 255));
+        jBnt1.setForeground(Color.WHITE);
         jBnt1.setText("1");
         jBnt1.setBorderPainted(false);
         jBnt1.setFocusPainted(false);
@@ -371,7 +371,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt1);
 
         jBnt2.setBackground(new Color(0, 153, 204));
-        jBnt2.setForeground(new Color(255, 255, 255));
+        jBnt2.setForeground(Color.WHITE);
         jBnt2.setText("2");
         jBnt2.setBorderPainted(false);
         jBnt2.setFocusPainted(false);
@@ -385,7 +385,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt2);
 
         jBnt3.setBackground(new Color(0, 153, 204));
-        jBnt3.setForeground(new Color(255, 255, 255));
+        jBnt3.setForeground(Color.WHITE);
         jBnt3.setText("3");
         jBnt3.setBorderPainted(false);
         jBnt3.setFocusPainted(false);
@@ -399,7 +399,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt3);
 
         jBnt0.setBackground(new Color(0, 153, 204));
-        jBnt0.setForeground(new Color(255, 255, 255));
+        jBnt0.setForeground(Color.WHITE);
         jBnt0.setText("0");
         jBnt0.setBorderPainted(false);
         jBnt0.setFocusPainted(false);
@@ -413,7 +413,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBnt0);
 
         jBntPoint.setBackground(new Color(0, 153, 204));
-        jBntPoint.setForeground(new Color(255, 255, 255));
+        jBntPoint.setForeground(Color.WHITE);
         jBntPoint.setText(".");
         jBntPoint.setBorderPainted(false);
         jBntPoint.setFocusPainted(false);
@@ -427,7 +427,7 @@ public class JOrderEdit extends JDialog {
         jPanel5.add(jBntPoint);
 
         jBntBack.setBackground(new Color(0, 153, 204));
-        jBntBack.setForeground(new Color(255, 255, 255));
+        jBntBack.setForeground(Color.WHITE);
         jBntBack.setText("<");
         jBntBack.setBorderPainted(false);
         jBntBack.setFocusPainted(false);
@@ -448,7 +448,7 @@ public class JOrderEdit extends JDialog {
         jPanel8.setPreferredSize(new Dimension(105, 50));
 
         // The typed discount is kept only as this label's text and parsed on validation.
-        discount.setBackground(new Color(255, 255, 255));
+        discount.setBackground(Color.WHITE);
         discount.setBorder(BorderFactory.createLineBorder(new Color(153, 153, 153)));
         discount.setOpaque(true);
         discount.setPreferredSize(new Dimension(70, 40));
