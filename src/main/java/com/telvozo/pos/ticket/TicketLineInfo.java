@@ -198,9 +198,9 @@ public class TicketLineInfo implements SerializableWrite, SerializableRead, Seri
         // no properties instead of failing the read.
         attributes = new Properties();
         try {
-            byte [] img = dr.getBytes(20);
-            if (img != null) {
-                attributes.loadFromXML(new ByteArrayInputStream(img));
+            byte [] xml = dr.getBytes(20);
+            if (xml != null) {
+                attributes.loadFromXML(new ByteArrayInputStream(xml));
             }
         } catch (IOException e) {
         }
