@@ -479,11 +479,10 @@ public class TicketLineInfo implements SerializableWrite, SerializableRead, Seri
                 cartes.add(new CarteOrder(ingredient.getIdCarte(), ingredient.getNameCarte(), products));
 
             }else{
-                int j = found;
                 int foundP = -1;
             
-                for (int i = 0; i < cartes.get(j).getListProducts().size(); i++) {
-                    if(ingredient.getIdProduct() == cartes.get(j).getListProducts().get(i).getId()){
+                for (int i = 0; i < cartes.get(found).getListProducts().size(); i++) {
+                    if(ingredient.getIdProduct() == cartes.get(found).getListProducts().get(i).getId()){
                         foundP = i;
                     }              
                 }
@@ -493,10 +492,10 @@ public class TicketLineInfo implements SerializableWrite, SerializableRead, Seri
 
                     List<String>  options = new ArrayList<>();
                     ProductOrder product = new ProductOrder(ingredient.getIdProduct(), ingredient.getNameProduct(), ingredients ,options);
-                    cartes.get(j).getListProducts().add(product);
+                    cartes.get(found).getListProducts().add(product);
 
                 }else{
-                    cartes.get(j).getListProducts().get(foundP).getListIngredient().add(ingredient.getNameSupplement());
+                    cartes.get(found).getListProducts().get(foundP).getListIngredient().add(ingredient.getNameSupplement());
                 }
             }
     
@@ -522,11 +521,10 @@ public class TicketLineInfo implements SerializableWrite, SerializableRead, Seri
 
                 cartes.add(new CarteOrder(supplement.getIdCarte(), supplement.getNameCarte(), products));
             }else{
-                int j = found;
                 int foundP = -1;
             
-                for (int i = 0; i < cartes.get(j).getListProducts().size(); i++) {
-                    if(supplement.getIdProduct() == cartes.get(j).getListProducts().get(i).getId()){
+                for (int i = 0; i < cartes.get(found).getListProducts().size(); i++) {
+                    if(supplement.getIdProduct() == cartes.get(found).getListProducts().get(i).getId()){
                         foundP = i;
                     }              
                 }
@@ -537,10 +535,10 @@ public class TicketLineInfo implements SerializableWrite, SerializableRead, Seri
 
     
                     ProductOrder product = new ProductOrder(supplement.getIdProduct(), supplement.getNameProduct(), ingredients ,options);
-                    cartes.get(j).getListProducts().add(product);
+                    cartes.get(found).getListProducts().add(product);
 
                 }else{
-                    cartes.get(j).getListProducts().get(foundP).getListOptions().add(supplement.getNameSupplement());
+                    cartes.get(found).getListProducts().get(foundP).getListOptions().add(supplement.getNameSupplement());
                 }
             }
             
